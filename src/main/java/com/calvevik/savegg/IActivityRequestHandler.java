@@ -1,0 +1,10 @@
+package com.calvevik.savegg;
+
+/**
+ * Platform hooks the core calls for showing ads and sharing text.
+ */
+public interface IActivityRequestHandler
+{
+    void showAds(boolean show);
+    void shareInformation(String info);
+}
