@@ -68,7 +68,7 @@ public class Bird extends Actor {
         setPosition(birdPos.x,birdPos.y);
         // The animation clock runs on frame time and loops, so frames repeat every 1.2 s.
         stateTime += Gdx.graphics.getDeltaTime();
-        birdTexture = birdAnimation.getKeyFrame(stateTime, true);
+        birdTexture = (TextureRegion) birdAnimation.getKeyFrame(stateTime, true);
     }
 
     @Override

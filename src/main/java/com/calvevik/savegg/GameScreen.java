@@ -612,8 +612,8 @@ public class GameScreen implements Screen
         mainFont = new BitmapFont(Gdx.files.internal("font/mainFont.fnt"), false);
         mainFont2 = new BitmapFont(Gdx.files.internal("font/mainFont.fnt"), false);
 
-        mainFont.setScale(2f);
-        mainFont2.setScale(1.5f);
+        mainFont.getData().setScale(2f);
+        mainFont2.getData().setScale(1.5f);
         Label.LabelStyle labelStyle = new Label.LabelStyle(mainFont, Color.WHITE);
         Label.LabelStyle scoreStyle = new Label.LabelStyle(mainFont2, Color.GRAY);
 
