@@ -121,7 +121,7 @@ public class GameScreen implements Screen
                         check = true;
                         hitCount++;
                         System.out.println(hitCount);
-                        if (prefs.getBoolean("soundOn", false))
+                        if (prefs.getBoolean("soundOn", true))
                             eggKnockMusic.play();
                     }
                     // the egg flies up after being hit by the bird
@@ -142,14 +142,14 @@ public class GameScreen implements Screen
                     // The egg hit the board or the floor, so the round ends. The flag is consumed
                     // by the first PLAY frame after a restart, which places the egg again.
                     isNeedTransform = true;
-                    if (prefs.getBoolean("soundOn", false))
+                    if (prefs.getBoolean("soundOn", true))
                         gameOverCrashMusic.play();
                     gameOver();
                 } else if ((contact.getFixtureA().getBody() == eggActor.getBody() && contact.getFixtureB().getBody() == downWall) ||
                         (contact.getFixtureA().getBody() == downWall && contact.getFixtureB().getBody() == eggActor.getBody()))
                 {
                     isNeedTransform = true;
-                    if (prefs.getBoolean("soundOn", false))
+                    if (prefs.getBoolean("soundOn", true))
                         gameOverCrashMusic.play();
                     gameOver();
                 }
@@ -180,7 +180,7 @@ public class GameScreen implements Screen
                     else if (eggInNest == 1)
                         nestActor.setTexture("two");
 
-                    if (prefs.getBoolean("soundOn", false))
+                    if (prefs.getBoolean("soundOn", true))
                         eggInNestMusic.play();
                     eggInNest++;
                     isNeedTransform = true;
@@ -263,13 +263,6 @@ public class GameScreen implements Screen
                 game.getApp().shareInformation("OMG! I got " + eggInNest + " points in Save The Egg. https://play.google.com/store/apps/details?id=com.example.savetheegg");
                 return true;
             }
-
-            @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button)
-            {
-                game.getApp().shareInformation("OMG! I got " + eggInNest + " points in Save The Egg. https://play.google.com/store/apps/details?id=com.example.savetheegg");
-                super.touchUp(event, x, y, pointer, button);
-            }
         });
 
         // The origin is read at scale 8, the same scale the board fixtures are attached with, and
@@ -281,7 +274,7 @@ public class GameScreen implements Screen
 
     /**
      * Loads the four effects and plays none of them here. Each later play() is gated by the
-     * "soundOn" preference, which defaults to off.
+     * "soundOn" preference, which defaults to on, as in the menu.
      */
     private void gameMusicPlay()
     {
@@ -507,7 +500,7 @@ public class GameScreen implements Screen
                 // A nest that drops below y = 1 ends the round.
                 if (nestActor.getPosition().y < 1)
                 {
-                    if (prefs.getBoolean("soundOn", false))
+                    if (prefs.getBoolean("soundOn", true))
                         gameOverMusic.play();
                     gameOver();
                 }
