@@ -1,7 +1,6 @@
 package com.calvevik.savegg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.atLeastOnce;
@@ -47,15 +46,15 @@ public class GameTest {
     public void dragMovesTheBirdTiltsTheBoardAndTurnsTheBird() {
         Play play = Play.inGame();
         float x = play.bird().getPosition().x;
-        play.drag(5, 1.6f);
-        assertEquals(x + 1.6f, play.bird().getPosition().x, 0.01f);
-        assertEquals(-0.32f, boardAngle(play), 0.01f);
-        assertSame(Play.get(play.bird(), "leftAnimation"), Play.get(play.bird(), "birdAnimation"));
-
         play.drag(5, -1);
+        assertEquals(x - 1, play.bird().getPosition().x, 0.01f);
+        assertEquals(0.2f, boardAngle(play), 0.01f);
+        assertSame(Play.get(play.bird(), "rightAnimation"), Play.get(play.bird(), "birdAnimation"));
+
+        play.drag(5, 1.6f);
         assertEquals(x + 0.6f, play.bird().getPosition().x, 0.01f);
         assertEquals(-0.12f, boardAngle(play), 0.01f);
-        assertSame(Play.get(play.bird(), "rightAnimation"), Play.get(play.bird(), "birdAnimation"));
+        assertSame(Play.get(play.bird(), "leftAnimation"), Play.get(play.bird(), "birdAnimation"));
     }
 
     @Test
