@@ -161,8 +161,7 @@ public class GameTest {
         Gdx.app.getPreferences("Preferences").clear();
         Gdx.app.getPreferences("Preferences").putInteger("bestScore", 5).flush();
         Play play = new Play().start();
-        play.tap(Play.get(play.menu(), "startButton"));
-        play.frames(1);
+        play.startGame();
         play.landEgg();
         play.drop(1.5f, 6);
         assertEquals("1", label(play, "intScore"));
@@ -211,8 +210,7 @@ public class GameTest {
         assertSame(play.menu(), play.core.getScreen());
         assertSame(Play.get(play.menu(), "stage"), play.input());
 
-        play.tap(Play.get(play.menu(), "startButton"));
-        play.frames(1);
+        play.startGame();
         assertSame(play.screen(), play.core.getScreen());
         assertEquals(GameScreen.State.PlAY, play.game("state"));
         assertEquals(0, play.score());

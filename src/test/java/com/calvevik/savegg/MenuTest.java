@@ -53,8 +53,7 @@ public class MenuTest {
         assertEquals(256, iconX(play, "soundButton"));
         assertEquals(256, iconX(new Play().start(), "soundButton"));
 
-        play.tap(Play.get(play.menu(), "startButton"));
-        play.frames(1);
+        play.startGame();
         play.landEgg();
         play.drop(1.5f, 6);
         assertEquals(1, play.score());

@@ -99,10 +99,14 @@ class Play {
 
     /** A fresh start, then the menu's start button. */
     static Play inGame() {
-        Play play = fresh();
-        play.tap(get(play.menu(), "startButton"));
-        play.frames(1);
-        return play;
+        return fresh().startGame();
+    }
+
+    /** Taps the menu's start button and renders the frame that shows the game. */
+    Play startGame() {
+        tap(get(menu(), "startButton"));
+        frames(1);
+        return this;
     }
 
     void frames(int n) {
