@@ -49,8 +49,8 @@ public class Egg extends Actor {
         // The shape comes from bird.json at scale 1, and the origin below must use the same scale.
         BodyEditorLoader loader = new BodyEditorLoader(Gdx.files.internal("bird.json"));
         loader.attachFixture(eggBody,"Egg", fixtureDef,1);
-        Fixture eggFixture = eggBody.createFixture(fixtureDef);
-        eggFixture.setFilterData(filter);
+        eggBody.createFixture(fixtureDef);
+        for (Fixture fixture : eggBody.getFixtureList()) fixture.setFilterData(filter);
         eggBody.setGravityScale(1);
 
         //задание центра текстуры

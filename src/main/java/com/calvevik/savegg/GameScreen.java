@@ -399,7 +399,7 @@ public class GameScreen implements Screen
         wallFixture = upWall.createFixture(fixtureDef);
         filter.categoryBits = 0x0008;
         filter.maskBits = 0x0001;
-        wallFixture.setFilterData(filter);
+        for (Fixture fixture : upWall.getFixtureList()) fixture.setFilterData(filter);
 
         // With viewWidth 10 the floor, centred at (-10, -1), spans x -40 to 20 and y -2 to 0.
         shape.setAsBox(viewWidth * 3, 1);
@@ -416,8 +416,8 @@ public class GameScreen implements Screen
 
         filter.maskBits = 0x0001 | 0x0010;
         filter.categoryBits = 0x0004;
-        Fixture boardFixture = board.createFixture(fixtureDef1);
-        boardFixture.setFilterData(filter);
+        board.createFixture(fixtureDef1);
+        for (Fixture fixture : board.getFixtureList()) fixture.setFilterData(filter);
 
         // Each fixture keeps its own copy of the shape, so the native shape is freed once all
         // fixtures are created.
@@ -440,7 +440,7 @@ public class GameScreen implements Screen
         // viewWidth / w * h equals viewHeight, since viewHeight is 10 * h / w.
         TextureActor textActor = new TextureActor(new Texture("background.png"), viewWidth / w * h, viewHeight, 0, 0);
         TextureActor textActor1 = new TextureActor(new Texture("leftTree.png"), (viewWidth / w * h) / 2, viewHeight, 0, 0);
-        TextureActor textActor2 = new TextureActor(new Texture("rightTree.png"), (viewWidth / h * w) / 2, viewHeight, 0, 0);
+        TextureActor textActor2 = new TextureActor(new Texture("rightTree.png"), (viewWidth / w * h) / 2, viewHeight, 0, 0);
 
         // A 1.5-unit circle centred horizontally: x = viewWidth / 2 - 0.75.
         TextureActor textActor4 = new TextureActor(new Texture("circleWood.png"), 1.5f, 1.5f, viewWidth / 2 - 0.75f, 2);
@@ -680,5 +680,11 @@ public class GameScreen implements Screen
         stage.dispose();
         world.dispose();
         uiStage.dispose();
+        gameOverMusic.dispose();
+        gameOverCrashMusic.dispose();
+        eggKnockMusic.dispose();
+        eggInNestMusic.dispose();
+        gameOver.getStyle().font.dispose();
+        score.getStyle().font.dispose();
     }
 }

@@ -200,6 +200,6 @@ public class MenuScreen implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
-
+        gameMusic.dispose();
     }
 }

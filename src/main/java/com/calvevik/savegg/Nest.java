@@ -43,7 +43,7 @@ public class Nest extends Actor{
         nestParam.type = BodyDef.BodyType.DynamicBody;
 
         nestBody = world.createBody(nestParam);
-        nestBody.isBullet();
+        nestBody.setBullet(true);
 
         FixtureDef fixtureDef = new FixtureDef();
 
@@ -56,11 +56,11 @@ public class Nest extends Actor{
         BodyEditorLoader loader = new BodyEditorLoader(Gdx.files.internal("bird.json"));
         loader.attachFixture( nestBody , "Nest" , fixtureDef , 3);
 
-        Fixture nestFixture = nestBody.createFixture(fixtureDef);
+        nestBody.createFixture(fixtureDef);
         // The mask 5 is 1|4, so the nest collides only with fixtures in categories 1 or 4.
         filter.categoryBits = 16;
         filter.maskBits = 5;
-        nestFixture.setFilterData(filter);
+        for (Fixture fixture : nestBody.getFixtureList()) fixture.setFilterData(filter);
 
         // The origin is copied, so later vector math here cannot change the loader's stored value.
         nestModelOrigin = loader.getOrigin("Nest", 3).cpy();
@@ -83,7 +83,7 @@ public class Nest extends Actor{
     public void act(float delta) {
 
         if (nestBody.getAngle() > 0.8f) {
-            nestBody.setTransform(nestBody.getPosition(), 0.86f);
+            nestBody.setTransform(nestBody.getPosition(), 0.8f);
         }else if(nestBody.getAngle() < - 0.8f){
             nestBody.setTransform(nestBody.getPosition(), - 0.8f);
         }

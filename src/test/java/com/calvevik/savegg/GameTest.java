@@ -11,6 +11,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -127,6 +128,15 @@ public class GameTest {
         play.landEgg();
         assertEquals(3, play.score());
         assertSame(Play.get(play.nest(), "nestWithTwoEgg"), nestTexture(play));
+    }
+
+    @Test
+    public void everyNestFixtureCarriesTheNestFilter() {
+        Play play = Play.inGame();
+        for (Fixture fixture : play.nest().getBody().getFixtureList()) {
+            assertEquals(Filters.CATEGORY_NEST, fixture.getFilterData().categoryBits);
+            assertEquals(Filters.MASK_NEST, fixture.getFilterData().maskBits);
+        }
     }
 
     @Test
