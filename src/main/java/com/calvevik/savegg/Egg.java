@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -63,8 +64,8 @@ public class Egg extends Actor {
 
         eggPos = eggBody.getPosition().sub(eggModelOrigin);
         setPosition(eggPos.x,eggPos.y);
-        // Box2D angles are radians; 57.295776 is 180/π for degrees.
-        setRotation(eggBody.getAngle()*57.295776f);
+        // Box2D angles are radians; the sprite's rotation is in degrees.
+        setRotation(eggBody.getAngle()*MathUtils.radiansToDegrees);
         // Only upward speed is capped at 8; falling speed is unlimited.
         if (eggBody.getLinearVelocity().y > 8) {
             eggBody.setLinearVelocity(eggBody.getLinearVelocity().x, 8);

@@ -356,13 +356,13 @@ public class GameScreen implements Screen
                     board.setTransform(board.getPosition(), board.getAngle() + ((lastX - x) / 5));
                     // Moves under 0.08 units per event leave the current animation facing
                     // unchanged.
-                    if (lastX - x < -(0.08f / 1))
+                    if (lastX - x < -0.08f)
                         birdActor.setAnimation(false);
 
                 } else
                 {
                     board.setTransform(board.getPosition(), board.getAngle() + ((lastX - x) / 5));
-                    if (lastX - x > (0.08f / 1))
+                    if (lastX - x > 0.08f)
                         birdActor.setAnimation(true);
                 }
 
@@ -372,8 +372,8 @@ public class GameScreen implements Screen
             }
         });
         // One Filter is reused for every fixture, so both fields are set again before each
-        // setFilterData. Walls are category 0x0008 and collide only with category 0x0001; the
-        // floor and the board also collide with 0x0010.
+        // setFilterData. Walls collide only with the egg; the floor and the board also collide
+        // with the nest.
         Filter filter = new Filter();
         FixtureDef fixtureDef = new FixtureDef();
 
@@ -381,24 +381,24 @@ public class GameScreen implements Screen
         shape.setAsBox(0, viewHeight);
         fixtureDef.shape = shape;
         Fixture wallFixture = rightWall.createFixture(fixtureDef);
-        filter.categoryBits = 0x0008;
-        filter.maskBits = 0x0001;
+        filter.categoryBits = Filters.CATEGORY_WALL;
+        filter.maskBits = Filters.MASK_WALL;
         wallFixture.setFilterData(filter);
 
         // setAsBox takes half sizes, so the left wall centred at x = -1 spans x -2 to 0.
         shape.setAsBox(1, viewHeight);
         fixtureDef.shape = shape;
         wallFixture = leftWall.createFixture(fixtureDef);
-        filter.categoryBits = 0x0008;
-        filter.maskBits = 0x0001;
+        filter.categoryBits = Filters.CATEGORY_WALL;
+        filter.maskBits = Filters.MASK_WALL;
         wallFixture.setFilterData(filter);
         shape.setAsBox(viewWidth, 0);
         fixtureDef.shape = shape;
         upWall.createFixture(fixtureDef);
 
         wallFixture = upWall.createFixture(fixtureDef);
-        filter.categoryBits = 0x0008;
-        filter.maskBits = 0x0001;
+        filter.categoryBits = Filters.CATEGORY_WALL;
+        filter.maskBits = Filters.MASK_WALL;
         for (Fixture fixture : upWall.getFixtureList()) fixture.setFilterData(filter);
 
         // With viewWidth 10 the floor, centred at (-10, -1), spans x -40 to 20 and y -2 to 0.
@@ -406,16 +406,16 @@ public class GameScreen implements Screen
         fixtureDef.shape = shape;
         wallFixture = downWall.createFixture(fixtureDef);
 
-        filter.categoryBits = 0x0008;
-        filter.maskBits = 0x0001 | 0x0010;
+        filter.categoryBits = Filters.CATEGORY_WALL;
+        filter.maskBits = Filters.MASK_DOWN_WALL;
         wallFixture.setFilterData(filter);
 
         FixtureDef fixtureDef1 = new FixtureDef();
         fixtureDef1.friction = 0.1f;
         loader.attachFixture(board, "Board", fixtureDef1, 8);
 
-        filter.maskBits = 0x0001 | 0x0010;
-        filter.categoryBits = 0x0004;
+        filter.maskBits = Filters.MASK_BOARD;
+        filter.categoryBits = Filters.CATEGORY_BOARD;
         board.createFixture(fixtureDef1);
         for (Fixture fixture : board.getFixtureList()) fixture.setFilterData(filter);
 

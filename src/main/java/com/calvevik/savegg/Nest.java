@@ -57,9 +57,9 @@ public class Nest extends Actor{
         loader.attachFixture( nestBody , "Nest" , fixtureDef , 3);
 
         nestBody.createFixture(fixtureDef);
-        // The mask 5 is 1|4, so the nest collides only with fixtures in categories 1 or 4.
-        filter.categoryBits = 16;
-        filter.maskBits = 5;
+        // The nest collides only with the egg and the board.
+        filter.categoryBits = Filters.CATEGORY_NEST;
+        filter.maskBits = Filters.MASK_NEST;
         for (Fixture fixture : nestBody.getFixtureList()) fixture.setFilterData(filter);
 
         // The origin is copied, so later vector math here cannot change the loader's stored value.
