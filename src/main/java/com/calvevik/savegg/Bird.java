@@ -15,13 +15,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class Bird extends Actor {
 
 
-    private Body birdbody;
+    private Body birdBody;
     private Vector2 birdModelOrigin;
     private Vector2 birdPos;
     private TextureRegion birdTexture;
-    private Animation birdAnimation;
-    private Animation leftAnimation;
-    private Animation rightAnimation;
+    private Animation<TextureRegion> birdAnimation;
+    private Animation<TextureRegion> leftAnimation;
+    private Animation<TextureRegion> rightAnimation;
     float stateTime;
 
 
@@ -46,17 +46,17 @@ public class Bird extends Actor {
         // A static body is never moved by the simulation, so only setTransform changes its
         // position.
         birdParam.type = BodyDef.BodyType.StaticBody;
-        birdbody = world.createBody(birdParam);
+        birdBody = world.createBody(birdParam);
         BodyEditorLoader loader = new BodyEditorLoader(Gdx.files.internal("bird.json"));
         // Both fixtures and the origin below use scale 2. All three must change together, or the
         // texture will drift from the collision shape.
-        loader.attachFixture(birdbody,"Bird2",new FixtureDef(),2);
-        loader.attachFixture(birdbody,"Bird",new FixtureDef(),2);
-        birdbody.setGravityScale(0);
+        loader.attachFixture(birdBody,"Bird2",new FixtureDef(),2);
+        loader.attachFixture(birdBody,"Bird",new FixtureDef(),2);
+        birdBody.setGravityScale(0);
 
         //задание центра текстуры
         birdModelOrigin = loader.getOrigin("Bird", 2).cpy();
-        birdAnimation();
+        createAnimations();
 
     }
 
@@ -64,15 +64,15 @@ public class Bird extends Actor {
     public void act(float delta) {
         // Subtracting the model origin turns the body position into the texture's bottom-left
         // corner.
-        birdPos = birdbody.getPosition().sub(birdModelOrigin);
+        birdPos = birdBody.getPosition().sub(birdModelOrigin);
         setPosition(birdPos.x,birdPos.y);
         // The animation clock runs on frame time and loops, so frames repeat every 1.2 s.
         stateTime += Gdx.graphics.getDeltaTime();
-        birdTexture = (TextureRegion) birdAnimation.getKeyFrame(stateTime, true);
+        birdTexture = birdAnimation.getKeyFrame(stateTime, true);
     }
 
     @Override
-    public void draw(Batch batch, float patentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         batch.setColor(getColor());
         batch.draw(birdTexture,getX(),getY(),getOriginX(),getOriginY(),
                 getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
@@ -81,10 +81,10 @@ public class Bird extends Actor {
     public Vector2 getPosition() {
 
         // This is the body position, with the model origin not subtracted.
-        return birdbody.getPosition();
+        return birdBody.getPosition();
     }
 
-    private void birdAnimation() {
+    private void createAnimations() {
         Texture walkSheet = new Texture(Gdx.files.internal("birdAnimation.png"));
 
         TextureRegion[][] tmp;
@@ -108,22 +108,22 @@ public class Bird extends Actor {
             }
         }
         // At 0.15 s per frame, eight frames make one 1.2 s cycle.
-        leftAnimation = new Animation(0.15f, birdFrames);
-        rightAnimation = new Animation(0.15f, birdInverseFrames);
+        leftAnimation = new Animation<TextureRegion>(0.15f, birdFrames);
+        rightAnimation = new Animation<TextureRegion>(0.15f, birdInverseFrames);
         birdAnimation = leftAnimation;
         stateTime = 0f;
     }
 
     public void setTransform (float x, float y){
-        birdbody.setTransform(x,y,0);
+        birdBody.setTransform(x,y,0);
     }
 
     /**
      * true shows the frames from birdAnimation2.png. stateTime is not reset, so a switch continues
      * mid-cycle.
      */
-    public void setAnimation (boolean animation){
-        if (animation){
+    public void setAnimation (boolean inverse){
+        if (inverse){
             birdAnimation = rightAnimation;
         }
         else{
@@ -132,15 +132,15 @@ public class Bird extends Actor {
     }
 
     public float getAngle (){
-        return birdbody.getAngle();
+        return birdBody.getAngle();
     }
 
     public Body getBody (){
-        return birdbody;
+        return birdBody;
     }
 
     public void restart (){
         // Keeps the current height and centres the bird horizontally using half the actor width.
-        birdbody.setTransform(GameScreen.viewWidth/2-getWidth()/2,birdbody.getPosition().y,0);
+        birdBody.setTransform(GameScreen.viewWidth/2-getWidth()/2,birdBody.getPosition().y,0);
     }
 }
