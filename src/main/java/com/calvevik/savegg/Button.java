@@ -11,7 +11,7 @@ public class Button extends Actor {
     private TextureRegion activeTexture;
     private TextureRegion secondTexture;
 
-    private boolean variable = true;
+    private boolean showFirstNext = true;
 
     /**
      * Cuts a 256x256 cell at (x, y) from buttons.png and sizes the button as a square.
@@ -19,20 +19,20 @@ public class Button extends Actor {
     public Button (int x,int y){
         firstTexture = new  TextureRegion(new Texture("buttons.png"),x, y, 256, 256);
         activeTexture = firstTexture;
-        setSize(GameScreen.myFloatW,GameScreen.myFloatW);
+        setSize(GameScreen.buttonSize,GameScreen.buttonSize);
     }
 
     /**
      * This constructor sets no size, so the caller must set one.
      */
-    public Button (String nameTexture, int x, int y, int weight, int height){
-        firstTexture = new TextureRegion(new Texture(nameTexture), x, y, weight, height);
+    public Button (String nameTexture, int x, int y, int width, int height){
+        firstTexture = new TextureRegion(new Texture(nameTexture), x, y, width, height);
         activeTexture = firstTexture;
     }
 
-    public Button (int x, int y, boolean variable){
+    public Button (int x, int y, boolean showFirstNext){
         this(x,y);
-        this.variable = variable;
+        this.showFirstNext = showFirstNext;
         // The alternate state uses the cell directly to the right of the first.
         secondTexture = new  TextureRegion(new Texture("buttons.png"),x + 256, y, 256, 256);
     }
@@ -41,20 +41,20 @@ public class Button extends Actor {
      * Each call flips the texture. A false flag means this call shows the second cell.
      */
     public void setTexture (){
-        if (!variable){
+        if (!showFirstNext){
             activeTexture = secondTexture;
-            variable = true;
+            showFirstNext = true;
         }
         else{
             activeTexture = firstTexture;
-            variable = false;
+            showFirstNext = false;
         }
     }
 
 
 
     @Override
-    public void draw(Batch batch, float patentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         batch.setColor(getColor());
         batch.draw(activeTexture,getX(),getY(),getWidth(),getHeight());
     }

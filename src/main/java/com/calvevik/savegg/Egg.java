@@ -80,7 +80,7 @@ public class Egg extends Actor {
     }
 
     @Override
-    public void draw(Batch batch, float patentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         batch.setColor(getColor());
         batch.draw(toDraw,getX(),getY(),getOriginX(),getOriginY(),
                 getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
@@ -94,10 +94,10 @@ public class Egg extends Actor {
         eggBody.setTransform(x,GameScreen.viewHeight - 1.5f,0);
     }
 
-    public void restart (float x, float y){
+    public void restart (float nestX, float birdX){
         float xPos = 0;
-        // x below y puts the egg at x = 8, otherwise at x = 2.
-        if (x < y){xPos = 8;}
+        // A nest left of the bird puts the egg at x = 8, otherwise at x = 2.
+        if (nestX < birdX){xPos = 8;}
         else {xPos = 2;}
         eggBody.setLinearVelocity(0,0);
         eggBody.setTransform(xPos,GameScreen.viewHeight - 1.5f,0);

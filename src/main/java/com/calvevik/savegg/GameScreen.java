@@ -44,7 +44,7 @@ public class GameScreen implements Screen
     private Bird birdActor;
     private Egg eggActor;
     private Nest nestActor;
-    private Board boardTexture;
+    private Board boardActor;
     private Stage stage, uiStage, activeStage;
     private GameCore gameCore;
 
@@ -70,7 +70,7 @@ public class GameScreen implements Screen
     private boolean isNeedTransform = false;
     private boolean isScreenUsed = false;
 
-    public static float myFloatW, viewWidth, viewHeight;
+    public static float buttonSize, viewWidth, viewHeight;
 
     private int eggInNest = 0;
 
@@ -97,13 +97,13 @@ public class GameScreen implements Screen
         gameCreate(batch);
         gameOverMenuCreate();
         gameActorsCreate();
-        gamePhysicsCrate();
-        gameMusicPlay();
+        gamePhysicsCreate();
+        gameMusicCreate();
         world.setContactListener(new ContactListener()
         {
             // True from a bird hit until the egg touches the top wall, so one flight counts a
             // single hit and plays one knock sound.
-            boolean check = false;
+            boolean hitCounted = false;
 
             @Override
             public void beginContact(Contact contact)
@@ -116,9 +116,9 @@ public class GameScreen implements Screen
                 if ((contact.getFixtureA().getBody() == eggActor.getBody() && contact.getFixtureB().getBody() == birdActor.getBody()) ||
                         (contact.getFixtureA().getBody() == birdActor.getBody() && contact.getFixtureB().getBody() == eggActor.getBody()))
                 {
-                    if (!check)
+                    if (!hitCounted)
                     {
-                        check = true;
+                        hitCounted = true;
                         hitCount++;
                         System.out.println(hitCount);
                         if (prefs.getBoolean("soundOn", true))
@@ -131,9 +131,9 @@ public class GameScreen implements Screen
                 {
 
                     // Touching the ceiling rearms the hit counter and sends the egg back down.
-                    if (check)
+                    if (hitCounted)
                     {
-                        check = false;
+                        hitCounted = false;
                     }
                     eggActor.setGravityScale(1f);
                 } else if ((contact.getFixtureA().getBody() == eggActor.getBody() && contact.getFixtureB().getBody() == board) ||
@@ -276,7 +276,7 @@ public class GameScreen implements Screen
      * Loads the four effects and plays none of them here. Each later play() is gated by the
      * "soundOn" preference, which defaults to on, as in the menu.
      */
-    private void gameMusicPlay()
+    private void gameMusicCreate()
     {
         gameOverMusic = Gdx.audio.newMusic(Gdx.files.internal("music/gameOver.wav"));
         gameOverCrashMusic = Gdx.audio.newMusic(Gdx.files.internal("music/gameOverCrash.wav"));
@@ -288,7 +288,7 @@ public class GameScreen implements Screen
      * Builds static walls around the view and the tilting board, and attaches the drag control to
      * the game stage.
      */
-    private void gamePhysicsCrate()
+    private void gamePhysicsCreate()
     {
         BodyDef rightWallParam = new BodyDef();
         rightWallParam.position.set(viewWidth, 0);
@@ -410,13 +410,13 @@ public class GameScreen implements Screen
         filter.maskBits = Filters.MASK_DOWN_WALL;
         wallFixture.setFilterData(filter);
 
-        FixtureDef fixtureDef1 = new FixtureDef();
-        fixtureDef1.friction = 0.1f;
-        loader.attachFixture(board, "Board", fixtureDef1, 8);
+        FixtureDef boardFixtureDef = new FixtureDef();
+        boardFixtureDef.friction = 0.1f;
+        loader.attachFixture(board, "Board", boardFixtureDef, 8);
 
         filter.maskBits = Filters.MASK_BOARD;
         filter.categoryBits = Filters.CATEGORY_BOARD;
-        board.createFixture(fixtureDef1);
+        board.createFixture(boardFixtureDef);
         for (Fixture fixture : board.getFixtureList()) fixture.setFilterData(filter);
 
         // Each fixture keeps its own copy of the shape, so the native shape is freed once all
@@ -435,30 +435,30 @@ public class GameScreen implements Screen
         nestActor = new Nest(world);
         Cloud cloudActor = new Cloud(world, 0);
         Cloud cloudActor2 = new Cloud(world, 2);
-        boardTexture = new Board();
+        boardActor = new Board();
 
         // viewWidth / w * h equals viewHeight, since viewHeight is 10 * h / w.
-        TextureActor textActor = new TextureActor(new Texture("background.png"), viewWidth / w * h, viewHeight, 0, 0);
-        TextureActor textActor1 = new TextureActor(new Texture("leftTree.png"), (viewWidth / w * h) / 2, viewHeight, 0, 0);
-        TextureActor textActor2 = new TextureActor(new Texture("rightTree.png"), (viewWidth / w * h) / 2, viewHeight, 0, 0);
+        TextureActor backgroundActor = new TextureActor(new Texture("background.png"), viewWidth / w * h, viewHeight, 0, 0);
+        TextureActor leftTreeActor = new TextureActor(new Texture("leftTree.png"), (viewWidth / w * h) / 2, viewHeight, 0, 0);
+        TextureActor rightTreeActor = new TextureActor(new Texture("rightTree.png"), (viewWidth / w * h) / 2, viewHeight, 0, 0);
 
         // A 1.5-unit circle centred horizontally: x = viewWidth / 2 - 0.75.
-        TextureActor textActor4 = new TextureActor(new Texture("circleWood.png"), 1.5f, 1.5f, viewWidth / 2 - 0.75f, 2);
-        TextureActor textActor5 = new TextureActor(new Texture("darkGround.png"), viewWidth - 4, viewWidth - 4, 0, 0);
-        textActor5.setPosition(2, textActor4.getY() - 0.2f);
-        textActor.setOriginX(textActor.getWidth() / 2);
+        TextureActor woodCircleActor = new TextureActor(new Texture("circleWood.png"), 1.5f, 1.5f, viewWidth / 2 - 0.75f, 2);
+        TextureActor groundActor = new TextureActor(new Texture("darkGround.png"), viewWidth - 4, viewWidth - 4, 0, 0);
+        groundActor.setPosition(2, woodCircleActor.getY() - 0.2f);
+        backgroundActor.setOriginX(backgroundActor.getWidth() / 2);
 
-        textActor2.setPosition(viewWidth - textActor2.getWidth(), 0);
-        stage.addActor(textActor);
+        rightTreeActor.setPosition(viewWidth - rightTreeActor.getWidth(), 0);
+        stage.addActor(backgroundActor);
         stage.addActor(cloudActor);
         stage.addActor(cloudActor2);
-        stage.addActor(textActor1);
-        stage.addActor(textActor2);
-        stage.addActor(textActor5);
-        stage.addActor(textActor4);
+        stage.addActor(leftTreeActor);
+        stage.addActor(rightTreeActor);
+        stage.addActor(groundActor);
+        stage.addActor(woodCircleActor);
         stage.addActor(eggActor);
         stage.addActor(birdActor);
-        stage.addActor(boardTexture);
+        stage.addActor(boardActor);
 
         stage.addActor(nestActor);
 
@@ -481,9 +481,9 @@ public class GameScreen implements Screen
                 // The sprite follows the body: its position is the body position minus the model
                 // origin, and its rotation is the body angle converted from radians to degrees.
                 boardPos=board.getPosition().sub(boardModelOrigin);
-                boardTexture.setRotation(board.getAngle()*MathUtils.radDeg);
-                boardTexture.setOrigin(boardModelOrigin.x,boardModelOrigin.y);
-                boardTexture.setPosition(boardPos.x,boardPos.y);
+                boardActor.setRotation(board.getAngle()*MathUtils.radDeg);
+                boardActor.setOrigin(boardModelOrigin.x,boardModelOrigin.y);
+                boardActor.setPosition(boardPos.x,boardPos.y);
 
                 // The tilt limit is ±0.7 rad, about 40 degrees.
                 if (board.getAngle() > 0.7f)
@@ -576,13 +576,13 @@ public class GameScreen implements Screen
     }
 
     /**
-     * The UI is laid out in screen pixels, since uiStage's viewport is the screen size. myFloatW
+     * The UI is laid out in screen pixels, since uiStage's viewport is the screen size. buttonSize
      * is a tenth of the width (108 px on a 1080-px screen), and the four buttons sit at 1.5, 3.5,
      * 5.5 and 7.5 tenths.
      */
     public void gameOverMenuCreate()
     {
-        myFloatW = w / 10;
+        buttonSize = w / 10;
 
         homeButton = new Button(0, 769);
         rateButton = new Button(0, 513);
@@ -593,22 +593,22 @@ public class GameScreen implements Screen
         alphaBack.setSize(w, h);
         alphaBack.setPosition(0, 0);
 
-        pauseBack.setSize(w - myFloatW * 2, h / 2);
-        pauseBack.setPosition(myFloatW, myFloatW * 3);
+        pauseBack.setSize(w - buttonSize * 2, h / 2);
+        pauseBack.setPosition(buttonSize, buttonSize * 3);
 
-        homeButton.setPosition(myFloatW * 1.5f, pauseBack.getY() + myFloatW);
-        shareButton.setPosition(3.5F * myFloatW, pauseBack.getY() + myFloatW);
-        rateButton.setPosition(5.5f * myFloatW, pauseBack.getY() + myFloatW);
-        restartButton.setPosition(7.5f * myFloatW, pauseBack.getY() + myFloatW);
+        homeButton.setPosition(buttonSize * 1.5f, pauseBack.getY() + buttonSize);
+        shareButton.setPosition(3.5F * buttonSize, pauseBack.getY() + buttonSize);
+        rateButton.setPosition(5.5f * buttonSize, pauseBack.getY() + buttonSize);
+        restartButton.setPosition(7.5f * buttonSize, pauseBack.getY() + buttonSize);
 
-        BitmapFont mainFont, mainFont2;
+        BitmapFont mainFont, scoreFont;
         mainFont = new BitmapFont(Gdx.files.internal("font/mainFont.fnt"), false);
-        mainFont2 = new BitmapFont(Gdx.files.internal("font/mainFont.fnt"), false);
+        scoreFont = new BitmapFont(Gdx.files.internal("font/mainFont.fnt"), false);
 
         mainFont.getData().setScale(2f);
-        mainFont2.getData().setScale(1.5f);
+        scoreFont.getData().setScale(1.5f);
         Label.LabelStyle labelStyle = new Label.LabelStyle(mainFont, Color.WHITE);
-        Label.LabelStyle scoreStyle = new Label.LabelStyle(mainFont2, Color.GRAY);
+        Label.LabelStyle scoreStyle = new Label.LabelStyle(scoreFont, Color.GRAY);
 
         gameOver = new Label("GAME OVER", labelStyle);
         score = new Label("Score:", scoreStyle);
@@ -619,7 +619,7 @@ public class GameScreen implements Screen
         // Labels are centred using their widths at creation time and stacked downward from the
         // panel top.
         gameOver.setPosition((w / 2 - gameOver.getWidth() / 2), pauseBack.getY() + pauseBack.getHeight() + 1);
-        score.setPosition((w / 2 - score.getWidth() / 2), pauseBack.getY() + pauseBack.getHeight() - score.getHeight() - myFloatW);
+        score.setPosition((w / 2 - score.getWidth() / 2), pauseBack.getY() + pauseBack.getHeight() - score.getHeight() - buttonSize);
         intScore.setPosition((w / 2 - intScore.getWidth() / 2), score.getY() - intScore.getHeight() - 1);
         bestScore.setPosition((w / 2 - bestScore.getWidth() / 2), intScore.getY() - intScore.getHeight() - 1);
         intBestScore.setPosition((w / 2 - intBestScore.getWidth() / 2), bestScore.getY() - intBestScore.getHeight() - 1);

@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  * eggs.
  */
 public class Nest extends Actor{
-    private Vector2 eggPos;
+    private Vector2 nestPos;
 
     /**
      * Each region takes the top-left 512x512 pixels of its texture.
@@ -96,9 +96,9 @@ public class Nest extends Actor{
 
         // Body position minus the model origin gives the actor's lower-left corner, so the texture
         // lines up with the fixtures.
-        eggPos = nestBody.getPosition().sub(nestModelOrigin);
+        nestPos = nestBody.getPosition().sub(nestModelOrigin);
 
-        setPosition(eggPos.x, eggPos.y);
+        setPosition(nestPos.x, nestPos.y);
         setRotation(nestBody.getAngle() * MathUtils.radiansToDegrees);
 
     }
