@@ -396,7 +396,7 @@ public class GameScreen implements Screen
         fixtureDef.shape = shape;
         upWall.createFixture(fixtureDef);
 
-        wallFixture = upWall.createFixture(fixtureDef);
+        upWall.createFixture(fixtureDef);
         filter.categoryBits = Filters.CATEGORY_WALL;
         filter.maskBits = Filters.MASK_WALL;
         for (Fixture fixture : upWall.getFixtureList()) fixture.setFilterData(filter);
@@ -647,7 +647,6 @@ public class GameScreen implements Screen
         // sets this flag.
         if (isScreenUsed)
         {
-            activeStage = stage;
             activeStage = stage;
             eggActor.restart();
             nestActor.restart();
